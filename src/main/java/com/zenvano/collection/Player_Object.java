@@ -72,4 +72,20 @@ public class Player_Object {
     public void Set_Points(int Points) {
         _Points = Points;
     }
+
+    /*
+     *  Equality
+     */
+
+    // Two copies of the same Player row are equal, so a freshly loaded copy finds its twin in a
+    // list.
+    @Override
+    public boolean equals(Object Other) {
+        return Other instanceof Player_Object && ((Player_Object) Other).Get_Id() == _Id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.valueOf(_Id).hashCode();
+    }
 }
