@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,6 +25,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,7 +125,7 @@ public class Round_Test {
         assertEquals(4, game.Page());
 
         for (Player_Object player : db.Get_Players_ASC())
-            assertEquals(player.Get_Name(), 1, db.Get_Tip(player.Get_Id(), Round_Id) == null ? 0 : 1);
+            assertNotNull(player.Get_Name(), db.Get_Tip(player.Get_Id(), Round_Id));
         assertEquals(2, db.Get_Pro_Tips(Round_Id).size());
     }
 
