@@ -1,6 +1,7 @@
 package com.zenvano;
 
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -121,8 +122,15 @@ public class Round_Test {
         assertEquals("Ben", ((TextView) next.findViewById(R.id.TextView_Body)).getText().toString());
         assertEquals("Ben", game.Text(R.id.Component_Header__TextView));
         game.Tip(0, 1);
+        View last_next = game.View(R.id.Component_Footer__Button);
         game.Tip(1, 2);
         assertEquals(4, game.Page());
+        // A second tap on Next while the page slides away neither scores nor lists twice.
+        int Points_Cem = Points(game, "Cem");
+        last_next.performClick();
+        game.Idle();
+        assertEquals(3, Result_Rows(game).size());
+        assertEquals(Points_Cem, Points(game, "Cem"));
 
         for (Player_Object player : db.Get_Players_ASC())
             assertNotNull(player.Get_Name(), db.Get_Tip(player.Get_Id(), Round_Id));
@@ -155,7 +163,11 @@ public class Round_Test {
         assertTrue(drawn, drawn.equals("Anna") || drawn.equals("Ben"));
         assertTrue(game.View(R.id.Component_Footer__Button).isEnabled());
 
+        // A double tap on Ranking still lists each player once.
+        View ranking = game.View(R.id.Component_Footer__Button);
         game.Click(R.id.Component_Footer__Button);
+        ranking.performClick();
+        game.Idle();
         assertEquals(6, game.Page());
         assertEquals("Anna", game.Text(R.id.Ranking_Fragment__TextView_King_Name));
         assertEquals("3", game.Text(R.id.Ranking_Fragment__TextView_King_Points));
@@ -211,6 +223,26 @@ public class Round_Test {
         assertEquals(-1, Shared_Preferences_Manager.Get().Get_Choosen_Id());
         assertEquals("Ben", game.Text(R.id.Ranking_Fragment__TextView_King_Name));
         assertEquals(Arrays.asList("2. Cem 0", "3. Anna -2"), Ranking_Rows(game));
+    }
+
+    @Test
+    public void Lookups_Of_One_Row_Close_The_Database()
+    {
+        Game_Driver game = Tipping();
+        game.Tip(1, 2);
+        final DB_Manager db = new DB_Manager(game.activity);
+        final long Round_Id = Shared_Preferences_Manager.Get().Get_Round_Id();
+        final long Player_Id = new DB_Manager(game.activity).Get_Players_ASC().get(0).Get_Id();
+        // Each lookup runs once with a row and once without.
+        List<Runnable> lookups = Arrays.asList(
+                () -> db.Get_Tip(Player_Id, Round_Id), () -> db.Get_Tip(-1, Round_Id),
+                () -> db.Get_Player(Player_Id), () -> db.Get_Player(-1),
+                () -> db.Get_Round(Round_Id), () -> db.Get_Round(-1));
+        for (int i = 0; i < lookups.size(); i++) {
+            SQLiteDatabase open = db.getReadableDatabase();
+            lookups.get(i).run();
+            assertFalse("lookup " + i, open.isOpen());
+        }
     }
 
     @Test

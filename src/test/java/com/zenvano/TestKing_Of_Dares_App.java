@@ -4,8 +4,6 @@ import android.content.Context;
 import android.widget.Toast;
 import android.widget.ToastPresenter;
 
-import dalvik.system.CloseGuard;
-
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -16,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
  * Robolectric starts this application in place of King_Of_Dares_App (it looks for "Test" + the
  * manifest's class), and it runs the app's own onCreate first.
  * - Its MediaPlayer knows no media: every data source the app sets plays for Sound_Length ms.
- * - It prints the warnings that a phone writes to its log (cursors left open): they stay off.
  * - Its Toast has no view: Toast_Host (robolectric.properties) gives the platform's text view, as a
  *   phone does for an app with targetSdk 28.
  */
@@ -29,7 +26,6 @@ public class TestKing_Of_Dares_App extends King_Of_Dares_App {
     {
         super.onCreate();
 
-        CloseGuard.setEnabled(false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Sound_Length, 0));
     }
 

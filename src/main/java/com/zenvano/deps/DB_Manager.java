@@ -195,6 +195,8 @@ public class DB_Manager extends SQLiteOpenHelper {
 
                 } while (c.moveToNext());
             }
+
+            c.close();
         }
 
         db.close();
@@ -221,6 +223,8 @@ public class DB_Manager extends SQLiteOpenHelper {
 
                 } while (c.moveToNext());
             }
+
+            c.close();
         }
 
         db.close();
@@ -250,6 +254,8 @@ public class DB_Manager extends SQLiteOpenHelper {
 
                 } while (c.moveToNext());
             }
+
+            c.close();
         }
 
         db.close();
@@ -267,16 +273,21 @@ public class DB_Manager extends SQLiteOpenHelper {
         Cursor c = db.rawQuery("SELECT * FROM Tips WHERE PlayerId = " + PlayerId +
                 " AND RoundId = " + RoundId, null);
 
-        if (c.moveToFirst()) {
-            return new Tip_Object(
-                    c.getLong(c.getColumnIndex("Id")),
-                    c.getLong(c.getColumnIndex("PlayerId")),
-                    c.getLong(c.getColumnIndex("RoundId")),
-                    c.getInt(c.getColumnIndex("Choice")),
-                    c.getInt(c.getColumnIndex("Number"))
-            );
-        } else {
-            return null;
+        try {
+            if (c.moveToFirst()) {
+                return new Tip_Object(
+                        c.getLong(c.getColumnIndex("Id")),
+                        c.getLong(c.getColumnIndex("PlayerId")),
+                        c.getLong(c.getColumnIndex("RoundId")),
+                        c.getInt(c.getColumnIndex("Choice")),
+                        c.getInt(c.getColumnIndex("Number"))
+                );
+            } else {
+                return null;
+            }
+        } finally {
+            c.close();
+            db.close();
         }
     }
 
@@ -287,15 +298,20 @@ public class DB_Manager extends SQLiteOpenHelper {
         // Returns null when no player has this Id.
         Cursor c = db.rawQuery("SELECT * FROM Player WHERE Id = " + Id, null);
 
-        if (c.moveToFirst()) {
-            return new Player_Object(
-                    c.getLong(c.getColumnIndex("Id")),
-                    c.getLong(c.getColumnIndex("GameId")),
-                    c.getString(c.getColumnIndex("Name")),
-                    c.getInt(c.getColumnIndex("Points"))
-            );
-        } else {
-            return null;
+        try {
+            if (c.moveToFirst()) {
+                return new Player_Object(
+                        c.getLong(c.getColumnIndex("Id")),
+                        c.getLong(c.getColumnIndex("GameId")),
+                        c.getString(c.getColumnIndex("Name")),
+                        c.getInt(c.getColumnIndex("Points"))
+                );
+            } else {
+                return null;
+            }
+        } finally {
+            c.close();
+            db.close();
         }
     }
 
@@ -307,15 +323,20 @@ public class DB_Manager extends SQLiteOpenHelper {
         Cursor c = db.rawQuery("SELECT * FROM Rounds WHERE Id = " +
                 Id, null);
 
-        if (c.moveToFirst()) {
-            return new Round_Object(
-                    c.getLong(c.getColumnIndex("Id")),
-                    c.getString(c.getColumnIndex("Dare")),
-                    c.getLong(c.getColumnIndex("WinnerId")),
-                    c.getLong(c.getColumnIndex("GameId"))
-            );
-        } else {
-            return null;
+        try {
+            if (c.moveToFirst()) {
+                return new Round_Object(
+                        c.getLong(c.getColumnIndex("Id")),
+                        c.getString(c.getColumnIndex("Dare")),
+                        c.getLong(c.getColumnIndex("WinnerId")),
+                        c.getLong(c.getColumnIndex("GameId"))
+                );
+            } else {
+                return null;
+            }
+        } finally {
+            c.close();
+            db.close();
         }
     }
 

@@ -106,6 +106,10 @@ public class Game_Activity extends Root_Activity implements i_Activity_Communica
                 break;
 
             case "Start_Result":
+                // Next tapped again once everybody has tipped must not score the round twice.
+                if (_ViewPager.getCurrentItem() == 4)
+                    break;
+
                 _ViewPager.setCurrentItem(4);
                 _Result_Fragment.Set_Players();
                 break;

@@ -126,6 +126,9 @@ public class Ranking_Fragment extends Fragment
         _TextView_King_Points.setText(String.valueOf(_Players.get(0).Get_Points()));
         _TextView_King_Name.setText(_Players.get(0).Get_Name());
 
+        // Rows of an earlier call go, so each player is listed once.
+        _Layout.removeAllViews();
+
         // Only entries tied with the first one join it. Others get their own row, even when they
         // are tied with each other.
         for (int i = 1; i < _Players.size(); i++)

@@ -160,6 +160,9 @@ public class Result_Fragment extends Fragment
             }
         }
 
+        // Rows of an earlier call go, so each player is listed once.
+        _Layout.removeAllViews();
+
         for (Player_Object player : _Players)
         {
             View view = _Inflater.inflate(R.layout.component_player_list, null);

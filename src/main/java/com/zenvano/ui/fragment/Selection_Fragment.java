@@ -73,6 +73,15 @@ public class Selection_Fragment extends Fragment
         return View;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+
+        // onCreateView makes a new player for the next view.
+        _Player.release();
+    }
+
     /**
      * Call only after onCreateView, because Random_Player uses the manager, the media player and
      * the views created there.
@@ -194,6 +203,9 @@ public class Selection_Fragment extends Fragment
 
             // Offset and length select this asset's range within the shared descriptor.
             _Player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),afd.getLength());
+
+            // The player keeps its own copy of the descriptor.
+            afd.close();
 
             _Player.prepare();
 

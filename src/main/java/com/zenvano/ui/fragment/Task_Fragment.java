@@ -85,6 +85,15 @@ public class Task_Fragment extends Fragment
         return view;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+
+        // onCreateView makes a new recognizer for the next view.
+        _Speech_Recognizer.destroy();
+    }
+
     /**
      * Call only after onCreateView, because the header and text field are bound there. The
      * previous player's dare is cleared.
