@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.zenvano.collection.Player_Object;
 import com.zenvano.collection.Round_Object;
 import com.zenvano.collection.Tip_Object;
+import com.zenvano.util.Symbolic_Names;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class DB_Manager extends SQLiteOpenHelper {
     public DB_Manager(Context context) {
         // Raising this version runs onUpgrade, which drops every table, so bump it only when
         // losing all stored games is acceptable.
-        super(context, "ZenvaNoDB", null, 6);
+        super(context, Symbolic_Names.DATABASE_NAME, null, Symbolic_Names.DATABASE_VERSION);
     }
 
     /*

@@ -3,6 +3,8 @@ package com.zenvano.deps;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zenvano.util.Symbolic_Names;
+
 /**
  * Process-wide singleton over the Settings preferences file. Init must run before any getter or
  * setter, or _Context is null.
@@ -51,7 +53,7 @@ public class Shared_Preferences_Manager {
     private SharedPreferences Get_Shared_Preferences() {
         // Opened on first use and reused afterwards.
         if (_Pref == null) {
-            _Pref = _Context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
+            _Pref = _Context.getSharedPreferences(Symbolic_Names.SETTINGS_NAME, Context.MODE_PRIVATE);
         }
 
         return _Pref;
@@ -63,24 +65,24 @@ public class Shared_Preferences_Manager {
 
     public long Get_Start() {
         // -1 means nothing stored yet; Game_Id and Round_Id use the same default.
-        return Get_Shared_Preferences().getLong("Start", -1);
+        return Get_Shared_Preferences().getLong(Symbolic_Names.START, -1);
     }
 
     public long Get_Game_Id() {
-        return Get_Shared_Preferences().getLong("Game_Id", -1);
+        return Get_Shared_Preferences().getLong(Symbolic_Names.GAME_ID, -1);
     }
 
     public long Get_Round_Id() {
-        return Get_Shared_Preferences().getLong("Round_Id", -1);
+        return Get_Shared_Preferences().getLong(Symbolic_Names.ROUND_ID, -1);
     }
 
     public int Get_Points() {
         // Points and Choosen_Id default to 1, not -1, when unset.
-        return Get_Shared_Preferences().getInt("Points", 1);
+        return Get_Shared_Preferences().getInt(Symbolic_Names.POINTS, 1);
     }
 
     public long Get_Choosen_Id() {
-        return Get_Shared_Preferences().getLong("Choosen_Id", 1);
+        return Get_Shared_Preferences().getLong(Symbolic_Names.CHOOSEN_ID, 1);
     }
     /*
      *  Setter
@@ -91,7 +93,7 @@ public class Shared_Preferences_Manager {
 
         // Stored as a long so that Get_Start's getLong can read it; putInt here would make that
         // read throw.
-        editor.putLong("Start", Start);
+        editor.putLong(Symbolic_Names.START, Start);
         // apply writes to disk asynchronously, but later reads see the new value at once.
         editor.apply();
     }
@@ -99,28 +101,28 @@ public class Shared_Preferences_Manager {
     public void Set_Game_Id(long Game_Id) {
         SharedPreferences.Editor editor = Get_Shared_Preferences().edit();
 
-        editor.putLong("Game_Id", Game_Id);
+        editor.putLong(Symbolic_Names.GAME_ID, Game_Id);
         editor.apply();
     }
 
     public void Set_Round_Id(long Round_Id) {
         SharedPreferences.Editor editor = Get_Shared_Preferences().edit();
 
-        editor.putLong("Round_Id", Round_Id);
+        editor.putLong(Symbolic_Names.ROUND_ID, Round_Id);
         editor.apply();
     }
 
     public void Set_Points(int Points) {
         SharedPreferences.Editor editor = Get_Shared_Preferences().edit();
 
-        editor.putInt("Points", Points);
+        editor.putInt(Symbolic_Names.POINTS, Points);
         editor.apply();
     }
 
     public void Set_Choosen_Id(long Choosen_Id) {
         SharedPreferences.Editor editor = Get_Shared_Preferences().edit();
 
-        editor.putLong("Choosen_Id", Choosen_Id);
+        editor.putLong(Symbolic_Names.CHOOSEN_ID, Choosen_Id);
         editor.apply();
     }
 }

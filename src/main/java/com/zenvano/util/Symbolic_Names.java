@@ -76,13 +76,10 @@ public class Symbolic_Names
 
     // database access
     public static final String INTENT_NEW_GAME = "New_Game";
-    /**
-     * INTENT_GAME has the same value as INTENT_NEW_GAME, so a receiver cannot tell them apart.
-     */
     public static final String INTENT_RESUME_GAME = "Resume_Game";
 
     // statics stuff
-    public static final int MAXIMUM_PLAYERS = 2;
+    public static final int MINIMUM_PLAYERS = 2;
     /**
      * Permission request codes must fit in 16 bits when the activity comes from the support
      * library.
@@ -90,6 +87,9 @@ public class Symbolic_Names
     public static final int PERMISSIONS_REQUEST_MIC = 666;
 
     // intents
+    /**
+     * Key of the extra whose value is INTENT_NEW_GAME or INTENT_RESUME_GAME.
+     */
     public static final String INTENT_GAME = "New_Game";
 
     // fragment stuff

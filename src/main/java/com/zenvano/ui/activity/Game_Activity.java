@@ -17,6 +17,7 @@ import com.zenvano.ui.fragment.Text_Fragment;
 import com.zenvano.ui.fragment.Tip_Fragment;
 import com.zenvano.util.Adapter.Custom_ViewPager;
 import com.zenvano.util.Adapter.ViewPager_Adapter;
+import com.zenvano.util.Symbolic_Names;
 import com.zenvano.util.i_Activity_Communication;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class Game_Activity extends Root_Activity implements i_Activity_Communica
     @Override
     public void Send(String command) {
         switch (command) {
-            case "Start_Player_Text":
+            case Symbolic_Names.START_PLAYER_TEXT:
                 _ViewPager.setCurrentItem(1);
 
                 // Moves to the next player and reloads the list, so added or removed players
@@ -89,7 +90,7 @@ public class Game_Activity extends Root_Activity implements i_Activity_Communica
 
                 break;
 
-            case "Start_Task":
+            case Symbolic_Names.START_TASK:
                 _ViewPager.setCurrentItem(2);
                 // Uses the player chosen by the last "Start_Player_Text". That command must run
                 // first, or the index is still -1.
@@ -97,7 +98,7 @@ public class Game_Activity extends Root_Activity implements i_Activity_Communica
 
                 break;
 
-            case "Start_Tipping":
+            case Symbolic_Names.START_TIPPING:
                 _ViewPager.setCurrentItem(3);
                 _Round = _DB_Manager.Get_Round(_Prefs.Get_Round_Id());
                 _Tip_Fragment.Set_Player(_Players.get(_Round_Counter), _Players, _Round);
@@ -105,7 +106,7 @@ public class Game_Activity extends Root_Activity implements i_Activity_Communica
 
                 break;
 
-            case "Start_Result":
+            case Symbolic_Names.START_RESULT:
                 // Next tapped again once everybody has tipped must not score the round twice.
                 if (_ViewPager.getCurrentItem() == 4)
                     break;
@@ -114,17 +115,17 @@ public class Game_Activity extends Root_Activity implements i_Activity_Communica
                 _Result_Fragment.Set_Players();
                 break;
 
-            case "Start_Selection":
+            case Symbolic_Names.START_SELECTION:
                 _ViewPager.setCurrentItem(5);
                 _Selection_Fragment.Set_Players();
                 break;
 
-            case "Start_Ranking":
+            case Symbolic_Names.START_RANKING:
                 _ViewPager.setCurrentItem(6);
                 _Ranking_Fragment.Set_Players();
                 break;
 
-            case "Start_New_Round":
+            case Symbolic_Names.START_NEW_ROUND:
                 // The index is left as is, so the next "Start_Player_Text" moves on to the
                 // following player.
                 _ViewPager.setCurrentItem(0);
@@ -184,7 +185,7 @@ public class Game_Activity extends Root_Activity implements i_Activity_Communica
     protected void Add_Functionality() {
         // Only the value "New_Game" erases the stored players; "Resume_Game" keeps them. The extra
         // must be present, because equals is called on it.
-        if (getIntent().getStringExtra("New_Game").equals("New_Game"))
+        if (getIntent().getStringExtra(Symbolic_Names.INTENT_GAME).equals(Symbolic_Names.INTENT_NEW_GAME))
             _Players_Fragment.Erase_Players(new DB_Manager(this));
     }
 }

@@ -9,6 +9,7 @@ import com.zenvano.deps.Shared_Preferences_Manager;
 import com.zenvano.ui.fragment.Help_2_Fragment;
 import com.zenvano.ui.fragment.Help_Fragment;
 import com.zenvano.util.Adapter.ViewPager_Adapter;
+import com.zenvano.util.Symbolic_Names;
 
 /**
  * Shows help pages. Which set is shown depends on the stored start value.
@@ -49,80 +50,80 @@ public class Help_Activity extends Root_Activity {
             // Each page gets a new Bundle. setArguments keeps the Bundle object, so reusing one
             // would change the text of pages already added.
             Bundle args = new Bundle();
-            args.putString("Header", getString(R.string.Help_1__Header));
-            args.putString("Body", getString(R.string.Help_1__Body));
+            args.putString(Symbolic_Names.HEADER, getString(R.string.Help_1__Header));
+            args.putString(Symbolic_Names.BODY, getString(R.string.Help_1__Body));
             Help_Fragment help_Basic_1 = new Help_Fragment();
             help_Basic_1.setArguments(args);
             _ViewPager_Adapter.Add_Fragment(help_Basic_1);
 
             args = new Bundle();
-            args.putString("Header", getString(R.string.Help_1__Header));
-            args.putString("Body", getString(R.string.Help_1__Body_2));
+            args.putString(Symbolic_Names.HEADER, getString(R.string.Help_1__Header));
+            args.putString(Symbolic_Names.BODY, getString(R.string.Help_1__Body_2));
             Help_Fragment help_Basic_1_b = new Help_Fragment();
             help_Basic_1_b.setArguments(args);
             _ViewPager_Adapter.Add_Fragment(help_Basic_1_b);
 
             // This last intro page takes only a Header.
             args = new Bundle();
-            args.putString("Header", getString(R.string.Help_8__Header));
+            args.putString(Symbolic_Names.HEADER, getString(R.string.Help_8__Header));
             Help_2_Fragment help_Basic_1_C = new Help_2_Fragment();
             help_Basic_1_C.setArguments(args);
             _ViewPager_Adapter.Add_Fragment(help_Basic_1_C);
 
         } else {
             Bundle args = new Bundle();
-            args.putString("Header", getString(R.string.Help_2__Header));
-            args.putString("Body", getString(R.string.Help_2__Body));
+            args.putString(Symbolic_Names.HEADER, getString(R.string.Help_2__Header));
+            args.putString(Symbolic_Names.BODY, getString(R.string.Help_2__Body));
             Help_Fragment help_Basic_1 = new Help_Fragment();
             help_Basic_1.setArguments(args);
             _ViewPager_Adapter.Add_Fragment(help_Basic_1);
 
             args = new Bundle();
-            args.putString("Header", getString(R.string.Help_3__Header));
-            args.putString("Body", getString(R.string.Help_3__Body));
+            args.putString(Symbolic_Names.HEADER, getString(R.string.Help_3__Header));
+            args.putString(Symbolic_Names.BODY, getString(R.string.Help_3__Body));
             Help_Fragment help_Basic_2 = new Help_Fragment();
             help_Basic_2.setArguments(args);
             _ViewPager_Adapter.Add_Fragment(help_Basic_2);
 
             args = new Bundle();
-            args.putString("Header", getString(R.string.Help_4__Header));
-            args.putString("Body", getString(R.string.Help_4__Body));
+            args.putString(Symbolic_Names.HEADER, getString(R.string.Help_4__Header));
+            args.putString(Symbolic_Names.BODY, getString(R.string.Help_4__Body));
             Help_Fragment help_Basic_3 = new Help_Fragment();
             help_Basic_3.setArguments(args);
             _ViewPager_Adapter.Add_Fragment(help_Basic_3);
 
             args = new Bundle();
-            args.putString("Header", getString(R.string.Help_5__Header));
-            args.putString("Body", getString(R.string.Help_5__Body));
+            args.putString(Symbolic_Names.HEADER, getString(R.string.Help_5__Header));
+            args.putString(Symbolic_Names.BODY, getString(R.string.Help_5__Body));
             Help_Fragment help_Basic_4 = new Help_Fragment();
             help_Basic_4.setArguments(args);
             _ViewPager_Adapter.Add_Fragment(help_Basic_4);
 
             args = new Bundle();
-            args.putString("Header", getString(R.string.Help_6__Header));
-            args.putString("Body", getString(R.string.Help_6__Body));
+            args.putString(Symbolic_Names.HEADER, getString(R.string.Help_6__Header));
+            args.putString(Symbolic_Names.BODY, getString(R.string.Help_6__Body));
             Help_Fragment help_Basic_5 = new Help_Fragment();
             help_Basic_5.setArguments(args);
             _ViewPager_Adapter.Add_Fragment(help_Basic_5);
 
             args = new Bundle();
-            args.putString("Header", getString(R.string.Help_7__Header));
-            args.putString("Body", getString(R.string.Help_7__Body));
+            args.putString(Symbolic_Names.HEADER, getString(R.string.Help_7__Header));
+            args.putString(Symbolic_Names.BODY, getString(R.string.Help_7__Body));
             Help_Fragment help_Basic_6 = new Help_Fragment();
             help_Basic_6.setArguments(args);
             _ViewPager_Adapter.Add_Fragment(help_Basic_6);
 
             // The last two pages repeat the intro's two text pages.
             args = new Bundle();
-            args.putString("Header", getString(R.string.Help_1__Header));
-            args.putString("Body", getString(R.string.Help_1__Body));
+            args.putString(Symbolic_Names.HEADER, getString(R.string.Help_1__Header));
+            args.putString(Symbolic_Names.BODY, getString(R.string.Help_1__Body));
             Help_Fragment help_Basic_7 = new Help_Fragment();
             help_Basic_7.setArguments(args);
             _ViewPager_Adapter.Add_Fragment(help_Basic_7);
 
             args = new Bundle();
-            args.putString("Header", getString(R.string.Help_1__Header));
-            args.putString("Body", getString(R.string.Help_1__Body_2));
+            args.putString(Symbolic_Names.HEADER, getString(R.string.Help_1__Header));
+            args.putString(Symbolic_Names.BODY, getString(R.string.Help_1__Body_2));
             Help_Fragment help_Basic_7_b = new Help_Fragment();
             help_Basic_7_b.setArguments(args);
             _ViewPager_Adapter.Add_Fragment(help_Basic_7_b);

@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.zenvano.R;
 import com.zenvano.deps.DB_Manager;
+import com.zenvano.util.Symbolic_Names;
 
 /**
  * Start menu with new game, resume, help and imprint.
@@ -67,7 +68,7 @@ public class Main_Activity extends Root_Activity {
                 Intent intent = new Intent(Main_Activity.this, Game_Activity.class);
                 // Game_Activity erases stored players only for the value "New_Game". This extra
                 // must always be set, because Game_Activity calls equals on it.
-                intent.putExtra("New_Game", "New_Game");
+                intent.putExtra(Symbolic_Names.INTENT_GAME, Symbolic_Names.INTENT_NEW_GAME);
                 startActivity(intent);
             }
         });
@@ -77,7 +78,7 @@ public class Main_Activity extends Root_Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(Main_Activity.this, Game_Activity.class);
                 // Any value other than "New_Game" keeps the stored players.
-                intent.putExtra("New_Game", "Resume_Game");
+                intent.putExtra(Symbolic_Names.INTENT_GAME, Symbolic_Names.INTENT_RESUME_GAME);
                 startActivity(intent);
 
             }
@@ -106,7 +107,7 @@ public class Main_Activity extends Root_Activity {
     private void Check_Permissions() {
         // RECORD_AUDIO is requested only while it is not yet granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 666);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, Symbolic_Names.PERMISSIONS_REQUEST_MIC);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenvano.R;
 import com.zenvano.ui.activity.Main_Activity;
+import com.zenvano.util.Symbolic_Names;
 
 /**
  * Help page whose body also acts as a button into Main_Activity. The header text comes from the
@@ -48,7 +49,7 @@ public class Help_2_Fragment extends Fragment
     {
         // Requires arguments to be set. Without them getArguments() returns null and this line
         // throws.
-        _Header = getArguments().getString("Header");
+        _Header = getArguments().getString(Symbolic_Names.HEADER);
     }
 
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvano.R;
+import com.zenvano.util.Symbolic_Names;
 import com.zenvano.util.i_Activity_Communication;
 
 public class Help_Fragment extends Fragment
@@ -57,8 +58,8 @@ public class Help_Fragment extends Fragment
     private void Get_Data()
     {
         // Both keys are read without defaults, so a missing bundle throws here.
-        _Header = getArguments().getString("Header");
-        _Body   = getArguments().getString("Body");
+        _Header = getArguments().getString(Symbolic_Names.HEADER);
+        _Body   = getArguments().getString(Symbolic_Names.BODY);
     }
 
 

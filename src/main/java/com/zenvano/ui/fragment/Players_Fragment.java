@@ -19,6 +19,7 @@ import com.zenvano.collection.Player_Object;
 import com.zenvano.deps.DB_Manager;
 import com.zenvano.deps.Shared_Preferences_Manager;
 import com.zenvano.util.Custom_Toast;
+import com.zenvano.util.Symbolic_Names;
 import com.zenvano.util.i_Activity_Communication;
 
 import java.util.List;
@@ -241,7 +242,7 @@ public class Players_Fragment extends Fragment
             public void onClick(View v)
             {
                 // A round needs at least two players.
-                if (_Players.size() < 2)
+                if (_Players.size() < Symbolic_Names.MINIMUM_PLAYERS)
                 {
                     new Custom_Toast(getActivity(), getString(R.string.Notification_No_Player));
 
@@ -252,7 +253,7 @@ public class Players_Fragment extends Fragment
                     // The round is inserted and its id stored before the host is told to move on,
                     // so the next screen can read the new round id.
                     Create_Round_Object();
-                    _i_Activity_Communication.Send("Start_Player_Text");
+                    _i_Activity_Communication.Send(Symbolic_Names.START_PLAYER_TEXT);
 
                     // Tastatur verstecken
                     getActivity().runOnUiThread(new Runnable()
@@ -262,7 +263,7 @@ public class Players_Fragment extends Fragment
                         {
                             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                             if (getActivity().getCurrentFocus() != null)
-                                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+                                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         }
 
                     });

@@ -14,6 +14,7 @@ import com.zenvano.R;
 import com.zenvano.collection.Player_Object;
 import com.zenvano.deps.DB_Manager;
 import com.zenvano.deps.Shared_Preferences_Manager;
+import com.zenvano.util.Symbolic_Names;
 import com.zenvano.util.i_Activity_Communication;
 
 import java.util.List;
@@ -108,7 +109,7 @@ public class Ranking_Fragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                _i_Activity_Communication.Send("Start_New_Round");
+                _i_Activity_Communication.Send(Symbolic_Names.START_NEW_ROUND);
             }
         });
     }

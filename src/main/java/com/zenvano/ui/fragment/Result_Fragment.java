@@ -17,6 +17,7 @@ import com.zenvano.collection.Round_Object;
 import com.zenvano.collection.Tip_Object;
 import com.zenvano.deps.DB_Manager;
 import com.zenvano.deps.Shared_Preferences_Manager;
+import com.zenvano.util.Symbolic_Names;
 import com.zenvano.util.i_Activity_Communication;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class Result_Fragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                _i_Activity_Communication.Send("Start_Selection");
+                _i_Activity_Communication.Send(Symbolic_Names.START_SELECTION);
             }
         });
     }

@@ -17,6 +17,7 @@ import com.zenvano.collection.Round_Object;
 import com.zenvano.collection.Tip_Object;
 import com.zenvano.deps.DB_Manager;
 import com.zenvano.deps.Shared_Preferences_Manager;
+import com.zenvano.util.Symbolic_Names;
 import com.zenvano.util.i_Activity_Communication;
 
 import java.io.IOException;
@@ -130,7 +131,7 @@ public class Selection_Fragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                _i_Activity_Communication.Send("Start_Ranking");
+                _i_Activity_Communication.Send(Symbolic_Names.START_RANKING);
             }
         });
 
@@ -177,7 +178,7 @@ public class Selection_Fragment extends Fragment
             // -1 marks that no player was chosen, and ranking starts at once with no sound.
             Shared_Preferences_Manager.Get().Set_Choosen_Id(-1);
 
-            _i_Activity_Communication.Send("Start_Ranking");
+            _i_Activity_Communication.Send(Symbolic_Names.START_RANKING);
         }
 
 

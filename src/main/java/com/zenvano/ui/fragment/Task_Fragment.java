@@ -28,6 +28,7 @@ import com.zenvano.collection.Round_Object;
 import com.zenvano.deps.DB_Manager;
 import com.zenvano.deps.Shared_Preferences_Manager;
 import com.zenvano.util.Custom_Toast;
+import com.zenvano.util.Symbolic_Names;
 import com.zenvano.util.i_Activity_Communication;
 
 import java.util.ArrayList;
@@ -325,7 +326,7 @@ public class Task_Fragment extends Fragment
 
                     _DB_Manager.Update_Round(Dare);
 
-                    _i_Activity_Communication.Send("Start_Tipping");
+                    _i_Activity_Communication.Send(Symbolic_Names.START_TIPPING);
 
                     getActivity().runOnUiThread(new Runnable()
                     {

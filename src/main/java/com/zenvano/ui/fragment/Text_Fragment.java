@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenvano.R;
 import com.zenvano.collection.Player_Object;
+import com.zenvano.util.Symbolic_Names;
 import com.zenvano.util.i_Activity_Communication;
 
 /**
@@ -84,7 +85,7 @@ public class Text_Fragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                _i_Activity_Communication.Send("Start_Task");
+                _i_Activity_Communication.Send(Symbolic_Names.START_TASK);
             }
         });
     }

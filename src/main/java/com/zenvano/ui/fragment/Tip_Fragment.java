@@ -26,6 +26,7 @@ import com.zenvano.collection.Round_Object;
 import com.zenvano.collection.Tip_Object;
 import com.zenvano.deps.DB_Manager;
 import com.zenvano.util.Custom_Toast;
+import com.zenvano.util.Symbolic_Names;
 import com.zenvano.util.i_Activity_Communication;
 
 import java.util.List;
@@ -191,7 +192,7 @@ public class Tip_Fragment extends Fragment {
                         }
                         else {
                             // Reached when the player who just tipped was the last one left.
-                            _i_Activity_Communication.Send("Start_Result");
+                            _i_Activity_Communication.Send(Symbolic_Names.START_RESULT);
                         }
                     }
                     else {
@@ -199,7 +200,7 @@ public class Tip_Fragment extends Fragment {
                     }
                 }
                 else {
-                    _i_Activity_Communication.Send("Start_Result");
+                    _i_Activity_Communication.Send(Symbolic_Names.START_RESULT);
                 }
             }
         });
