@@ -38,45 +38,25 @@ public class DB_Manager extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // AUTOINCREMENT keeps a deleted row's Id from being reused, so an Id kept in preferences
         // never comes to name a newer row.
-        db.execSQL("CREATE TABLE Games (" +
-                "Id INTEGER PRIMARY KEY AUTOINCREMENT," +
-                "Name TEXT" +
-                ");");
+        db.execSQL(Symbolic_Names.DATABASE_CREATE_GAMES);
 
-        db.execSQL("CREATE TABLE Player (" +
-                "Id INTEGER PRIMARY KEY AUTOINCREMENT," +
-                "GameId INTEGER NOT NULL," +
-                "Name TEXT NOT NULL," +
-                "Points INTEGER NOT NULL" +
-                ");");
+        db.execSQL(Symbolic_Names.DATABASE_CREATE_PLAYER);
 
         // Dare, OwnerId and WinnerId may be null: Insert_Round sets only GameId, and Update_Round
         // fills Dare and WinnerId later.
-        db.execSQL("CREATE TABLE Rounds (" +
-                "Id INTEGER PRIMARY KEY AUTOINCREMENT," +
-                "Dare TEXT," +
-                "GameId INTERGER NOT NULL," +
-                "OwnerId INTERGER," +
-                "WinnerId INTERGER" +
-                ");");
+        db.execSQL(Symbolic_Names.DATABASE_CREATE_ROUNDS);
 
-        db.execSQL("CREATE TABLE Tips (" +
-                "Id INTEGER PRIMARY KEY AUTOINCREMENT," +
-                "RoundId INTERGER," +
-                "PlayerId INTERGER," +
-                "Number INTERGER," +
-                "Choice INTERGER" +
-                ");");
+        db.execSQL(Symbolic_Names.DATABASE_CREATE_TIPS);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // No migration: all tables and their rows are discarded and rebuilt by onCreate, whatever
         // oldVersion was.
-        db.execSQL("DROP TABLE IF EXISTS Games");
-        db.execSQL("DROP TABLE IF EXISTS Player");
-        db.execSQL("DROP TABLE IF EXISTS Rounds");
-        db.execSQL("DROP TABLE IF EXISTS Tips");
+        db.execSQL("DROP TABLE IF EXISTS " + Symbolic_Names.DATABASE_TABLE_GAMES);
+        db.execSQL("DROP TABLE IF EXISTS " + Symbolic_Names.DATABASE_TABLE_PLAYER);
+        db.execSQL("DROP TABLE IF EXISTS " + Symbolic_Names.DATABASE_TABLE_ROUNDS);
+        db.execSQL("DROP TABLE IF EXISTS " + Symbolic_Names.DATABASE_TABLE_TIPS);
         onCreate(db);
     }
 
