@@ -28,7 +28,7 @@ public class Custom_Toast
         view.setBackgroundResource(R.drawable.toast_background);
 
         // get textview and apply color
-        TextView text = (TextView) view.findViewById(android.R.id.message);
+        TextView text = view.findViewById(android.R.id.message);
         // ContextCompat reads the color the same way on older API levels.
         text.setTextColor(ContextCompat.getColor(context, R.color.Gold_Medium));
 

@@ -147,8 +147,8 @@ public class Game_Activity extends Root_Activity implements i_Activity_Communica
 
         _Players = new ArrayList<>();
 
-        _ViewPager = (Custom_ViewPager) findViewById(R.id.ViewPager);
-        _Tab_Layout = (TabLayout) findViewById(R.id.TabLayout);
+        _ViewPager = findViewById(R.id.ViewPager);
+        _Tab_Layout = findViewById(R.id.TabLayout);
         _ViewPager_Adapter = new ViewPager_Adapter(getSupportFragmentManager());
 
         _Players_Fragment = new Players_Fragment();

@@ -35,8 +35,8 @@ public class Help_Activity extends Root_Activity {
 
         _Prefs = Shared_Preferences_Manager.Get();
 
-        _ViewPager = (ViewPager) findViewById(R.id.ViewPager);
-        _Tab_Layout = (TabLayout) findViewById(R.id.TabLayout);
+        _ViewPager = findViewById(R.id.ViewPager);
+        _Tab_Layout = findViewById(R.id.TabLayout);
 
         _ViewPager_Adapter = new ViewPager_Adapter(getSupportFragmentManager());
     }

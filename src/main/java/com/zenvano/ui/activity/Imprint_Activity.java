@@ -26,10 +26,10 @@ public class Imprint_Activity extends Root_Activity {
     protected void Initialize_View() {
         setContentView(R.layout.activity_imprint);
 
-        _TextView_Header = (TextView) findViewById(R.id.Component_Header__TextView);
-        _TextView_Version = (TextView) findViewById(R.id.Imprint_Activitiy__TextView_Version);
-        _TextView_Email = (TextView) findViewById(R.id.Imprint_Activitiy__TextView_Email);
-        _TextView_Link_Homepage = (TextView) findViewById(R.id.Imprint_Activitiy__TextView_Homepage);
+        _TextView_Header = findViewById(R.id.Component_Header__TextView);
+        _TextView_Version = findViewById(R.id.Imprint_Activitiy__TextView_Version);
+        _TextView_Email = findViewById(R.id.Imprint_Activitiy__TextView_Email);
+        _TextView_Link_Homepage = findViewById(R.id.Imprint_Activitiy__TextView_Homepage);
 
     }
 

@@ -45,10 +45,10 @@ public class Main_Activity extends Root_Activity {
 
         _DB_Manager = new DB_Manager(this);
 
-        _Button_New_Game = (Button) findViewById(R.id.Main_Activity__Button_New_Game);
-        _Button_Resume = (Button) findViewById(R.id.Main_Activity__Button_Resume);
-        _Button_Help = (Button) findViewById(R.id.Main_Activity__Button_Help);
-        _Button_Imprint = (Button) findViewById(R.id.Main_Activity__Button_Impressum);
+        _Button_New_Game = findViewById(R.id.Main_Activity__Button_New_Game);
+        _Button_Resume = findViewById(R.id.Main_Activity__Button_Resume);
+        _Button_Help = findViewById(R.id.Main_Activity__Button_Help);
+        _Button_Imprint = findViewById(R.id.Main_Activity__Button_Impressum);
 
         // Same rule as in onResume, applied when the view is first built.
         if (_DB_Manager.Get_Players().isEmpty()) {

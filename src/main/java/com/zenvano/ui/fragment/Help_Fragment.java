@@ -65,8 +65,8 @@ public class Help_Fragment extends Fragment
 
     private void Initialize_View(View rootView)
     {
-        _TextView_Header    = (TextView) rootView.findViewById(R.id.Component_Header__TextView);
-        _TextView_Body      = (TextView) rootView.findViewById(R.id.Fragment_Help__Body);
+        _TextView_Header    = rootView.findViewById(R.id.Component_Header__TextView);
+        _TextView_Body      = rootView.findViewById(R.id.Fragment_Help__Body);
     }
 
 

@@ -106,12 +106,12 @@ public class Players_Fragment extends Fragment
     {
         _Inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        _TextView_Header            = (TextView) rootView.findViewById(R.id.Component_Header__TextView);
-        _EditText_Player_Name_Input = (EditText) rootView.findViewById(R.id.Game_Fragment__EditText_Player_Name_Input);
-        _Button_Add_Player          = (ImageButton) rootView.findViewById(R.id.Game_Fragment__Button_Add_Player);
-        _Button_Start_Game          = (Button) rootView.findViewById(R.id.Component_Footer__Button);
-        _Layout_Player              = (LinearLayout) rootView.findViewById(R.id.Game_Fragment__Player_Layout);
-        _ScrollView                 = (ScrollView) rootView.findViewById(R.id.Game_Fragment__ScrollLayout);
+        _TextView_Header            = rootView.findViewById(R.id.Component_Header__TextView);
+        _EditText_Player_Name_Input = rootView.findViewById(R.id.Game_Fragment__EditText_Player_Name_Input);
+        _Button_Add_Player          = rootView.findViewById(R.id.Game_Fragment__Button_Add_Player);
+        _Button_Start_Game          = rootView.findViewById(R.id.Component_Footer__Button);
+        _Layout_Player              = rootView.findViewById(R.id.Game_Fragment__Player_Layout);
+        _ScrollView                 = rootView.findViewById(R.id.Game_Fragment__ScrollLayout);
     }
 
 
@@ -130,9 +130,9 @@ public class Players_Fragment extends Fragment
             View view = _Inflater.inflate(R.layout.component_player,
                                           null);
 
-            final LinearLayout  layout              = (LinearLayout) view.findViewById(R.id.Component_Player__Layout);
-            TextView            _TextView_Name      = (TextView) view.findViewById(R.id.Component_Player__Name);
-            ImageButton         _Button_Delete      = (ImageButton) view.findViewById(R.id.Component_Player__Button);
+            final LinearLayout  layout              = view.findViewById(R.id.Component_Player__Layout);
+            TextView            _TextView_Name      = view.findViewById(R.id.Component_Player__Name);
+            ImageButton         _Button_Delete      = view.findViewById(R.id.Component_Player__Button);
 
             // Werte setzen
             _TextView_Name.setText(player.Get_Name());
@@ -192,10 +192,10 @@ public class Players_Fragment extends Fragment
                         View view = _Inflater.inflate(R.layout.component_player,
                                                       null);
 
-                        final LinearLayout layout = (LinearLayout) view.findViewById(R.id.Component_Player__Layout);
+                        final LinearLayout layout = view.findViewById(R.id.Component_Player__Layout);
 
-                        TextView    _TextView_Name   = (TextView)   view.findViewById(R.id.Component_Player__Name);
-                        ImageButton _Button_Delete   = (ImageButton)view.findViewById(R.id.Component_Player__Button);
+                        TextView    _TextView_Name   = view.findViewById(R.id.Component_Player__Name);
+                        ImageButton _Button_Delete   = view.findViewById(R.id.Component_Player__Button);
 
                         // Namen setzen
                         _TextView_Name.setText(_EditText_Player_Name_Input.getText().toString());

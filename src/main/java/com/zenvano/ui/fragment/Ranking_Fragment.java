@@ -86,13 +86,13 @@ public class Ranking_Fragment extends Fragment
     {
         _Inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        _TextView_Header        = (TextView) rootView.findViewById(R.id.Component_Header__TextView);
+        _TextView_Header        = rootView.findViewById(R.id.Component_Header__TextView);
 
-        _TextView_King_Name     = (TextView) rootView.findViewById(R.id.Ranking_Fragment__TextView_King_Name);
-        _TextView_King_Points   = (TextView) rootView.findViewById(R.id.Ranking_Fragment__TextView_King_Points);
+        _TextView_King_Name     = rootView.findViewById(R.id.Ranking_Fragment__TextView_King_Name);
+        _TextView_King_Points   = rootView.findViewById(R.id.Ranking_Fragment__TextView_King_Points);
 
-        _Button = (Button)           rootView.findViewById(R.id.Component_Footer__Button);
-        _Layout = (LinearLayout)     rootView.findViewById(R.id.Ranking_Fragment__Player_Ranking_List);
+        _Button = rootView.findViewById(R.id.Component_Footer__Button);
+        _Layout = rootView.findViewById(R.id.Ranking_Fragment__Player_Ranking_List);
     }
 
 
@@ -145,9 +145,9 @@ public class Ranking_Fragment extends Fragment
                 // Neuen Spieler in Liste aufnehmen.
                 View view = _Inflater.inflate(R.layout.component_player_ranking_list, null);
 
-                TextView    _TextView_Rank      = (TextView) view.findViewById(R.id.Component_Player_Ranking_List__Rank);
-                TextView    _TextView_Name      = (TextView) view.findViewById(R.id.Component_Player_Ranking_List__Name);
-                TextView    _TextView_Points    = (TextView) view.findViewById(R.id.Component_Player_Ranking_List__Points);
+                TextView    _TextView_Rank      = view.findViewById(R.id.Component_Player_Ranking_List__Rank);
+                TextView    _TextView_Name      = view.findViewById(R.id.Component_Player_Ranking_List__Name);
+                TextView    _TextView_Points    = view.findViewById(R.id.Component_Player_Ranking_List__Points);
 
                 _TextView_Name      .setText(_Players.get(i).Get_Name());
                 _TextView_Points    .setText(String.valueOf(_Players.get(i).Get_Points()));

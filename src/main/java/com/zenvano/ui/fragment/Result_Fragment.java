@@ -89,9 +89,9 @@ public class Result_Fragment extends Fragment
     {
         _Inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        _TextView_Header = (TextView)     rootView.findViewById(R.id.Component_Header__TextView);
-        _Layout          = (LinearLayout) rootView.findViewById(R.id.Result_Fragment__Player_List);
-        _Button          = (Button)       rootView.findViewById(R.id.Component_Footer__Button);
+        _TextView_Header = rootView.findViewById(R.id.Component_Header__TextView);
+        _Layout          = rootView.findViewById(R.id.Result_Fragment__Player_List);
+        _Button          = rootView.findViewById(R.id.Component_Footer__Button);
 
     }
 
@@ -168,10 +168,10 @@ public class Result_Fragment extends Fragment
         {
             View view = _Inflater.inflate(R.layout.component_player_list, null);
 
-            TextView _TextView_Name                 = (TextView) view.findViewById(R.id.Component_Player_List__Name);
-            TextView _TextView_Number               = (TextView) view.findViewById(R.id.Component_Player_List__Number);
-            TextView _TextView_Points_Number_Input  = (TextView) view.findViewById(R.id.Component_Player_List__Points_Number);
-            TextView _TextView_Points_Choice        = (TextView) view.findViewById(R.id.Component_Player_List__Points_Choice);
+            TextView _TextView_Name                 = view.findViewById(R.id.Component_Player_List__Name);
+            TextView _TextView_Number               = view.findViewById(R.id.Component_Player_List__Number);
+            TextView _TextView_Points_Number_Input  = view.findViewById(R.id.Component_Player_List__Points_Number);
+            TextView _TextView_Points_Choice        = view.findViewById(R.id.Component_Player_List__Points_Choice);
 
             Tip_Object Tip = _DB_Manager.Get_Tip(player.Get_Id(), Shared_Preferences_Manager.Get().Get_Round_Id());
 

@@ -112,15 +112,15 @@ public class Task_Fragment extends Fragment
     {
         _Inflater               = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        _Header                 = (TextView)    view.findViewById(R.id.Component_Header__TextView);
+        _Header                 = view.findViewById(R.id.Component_Header__TextView);
 
-        _Layout_Category        = (LinearLayout) view.findViewById(R.id.Dare_Fragment__Layout_Categories);
+        _Layout_Category        = view.findViewById(R.id.Dare_Fragment__Layout_Categories);
 
-        _Button_Start_Round     = (Button)      view.findViewById(R.id.Component_Footer__Button);
+        _Button_Start_Round     = view.findViewById(R.id.Component_Footer__Button);
 
-        _Button_Mic             = (ImageButton) view.findViewById(R.id.Dare_Fragment__Button_Mic);
+        _Button_Mic             = view.findViewById(R.id.Dare_Fragment__Button_Mic);
 
-        _EditText_Dare          = (EditText)    view.findViewById(R.id.Dare_Fragment__EditText_Dare);
+        _EditText_Dare          = view.findViewById(R.id.Dare_Fragment__EditText_Dare);
 
         _Categories             = getResources().getStringArray(R.array.Categories);
 
@@ -134,7 +134,7 @@ public class Task_Fragment extends Fragment
             // addView applies default parameters.
             final View Component = _Inflater.inflate(R.layout.component_category,null);
 
-            Button Category = (Button) Component.findViewById(R.id.Component_Category__Button_Medium);
+            Button Category = Component.findViewById(R.id.Component_Category__Button_Medium);
 
             Category.setText(_Categories[i]);
 
@@ -358,7 +358,7 @@ public class Task_Fragment extends Fragment
 
         View DialogLayout = getLayoutInflater().inflate(R.layout.dialog_list,null);
 
-        ListView listView = (ListView) DialogLayout.findViewById(R.id.Dialog_List);
+        ListView listView = DialogLayout.findViewById(R.id.Dialog_List);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item,R.id.spinner_text,dares);
 
@@ -368,7 +368,7 @@ public class Task_Fragment extends Fragment
         {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                TextView Text =(TextView) view.findViewById(R.id.spinner_text);
+                TextView Text = view.findViewById(R.id.spinner_text);
 
                 // The text is read from the tapped row itself, not looked up by position.
                 _EditText_Dare.setText(Text.getText().toString());

@@ -66,11 +66,11 @@ public class Text_Fragment extends Fragment
 
     private void Initialize_View(View view)
     {
-        _TextView_Header    = (TextView) view.findViewById(R.id.Component_Header__TextView);
+        _TextView_Header    = view.findViewById(R.id.Component_Header__TextView);
 
-        _TextView_Body      = (TextView) view.findViewById(R.id.Fragment_Text__Body);
+        _TextView_Body      = view.findViewById(R.id.Fragment_Text__Body);
 
-        _Button             = (Button) view.findViewById(R.id.Component_Footer__Button);
+        _Button             = view.findViewById(R.id.Component_Footer__Button);
     }
 
     private void Add_Functionality()

@@ -86,16 +86,16 @@ public class Tip_Fragment extends Fragment {
     }
 
     private void Initialize_View (View view) {
-        _TextView_Name = (TextView)view.findViewById(R.id.Component_Header__TextView);
-        _Button_Do = (Button)view.findViewById(R.id.Round_Fragment__Button_Pro);
-        _Button_Dont = (Button)view.findViewById(R.id.Round_Fragment__Button_Contra);
-        _Button_Next = (Button)view.findViewById(R.id.Component_Footer__Button);
-        _TextView_Dare = (TextView)view.findViewById(R.id.Round_Fragment__TextView_Dare);
-        _TextView_Number = (TextView)view.findViewById(R.id.Round_Fragment__Number);
-        _Button_Number = (Button)view.findViewById(R.id.Round_Fragment__Button_Number);
-        _Number_View = (ImageView)view.findViewById(R.id.Round_Fragment__Number_Overlay);
-        _Vote_Contra = (ImageView)view.findViewById(R.id.Round_Fragment__Button_Contra_Focus);
-        _Vote_Pro = (ImageView)view.findViewById(R.id.Round_Fragment__Button_Pro_Focus);
+        _TextView_Name = view.findViewById(R.id.Component_Header__TextView);
+        _Button_Do = view.findViewById(R.id.Round_Fragment__Button_Pro);
+        _Button_Dont = view.findViewById(R.id.Round_Fragment__Button_Contra);
+        _Button_Next = view.findViewById(R.id.Component_Footer__Button);
+        _TextView_Dare = view.findViewById(R.id.Round_Fragment__TextView_Dare);
+        _TextView_Number = view.findViewById(R.id.Round_Fragment__Number);
+        _Button_Number = view.findViewById(R.id.Round_Fragment__Button_Number);
+        _Number_View = view.findViewById(R.id.Round_Fragment__Number_Overlay);
+        _Vote_Contra = view.findViewById(R.id.Round_Fragment__Button_Contra_Focus);
+        _Vote_Pro = view.findViewById(R.id.Round_Fragment__Button_Pro_Focus);
         // Views have no size until layout, so the gradients are built on the first layout pass.
         _Vote_Pro.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override public void onGlobalLayout() {
@@ -135,8 +135,8 @@ public class Tip_Fragment extends Fragment {
                 // The dialog fills 90% of the screen width and 60% of the height, e.g. 972 x 1152
                 // on a 1080 x 1920 display.
                 dialog.getWindow().setLayout((int)(width*0.9f), (int)(height*0.6f));
-                Button b1 = (Button)dialog.findViewById(R.id.Button_OK);
-                final NumberPicker picker = (NumberPicker)dialog.findViewById(R.id.Number_Picker);
+                Button b1 = dialog.findViewById(R.id.Button_OK);
+                final NumberPicker picker = dialog.findViewById(R.id.Number_Picker);
                 // With 4 players, Dont offers 0 to 3 and Do offers 1 to 4.
                 if (_Choice == 0) {
                     picker.setMaxValue(_Picker_Size - 1);
@@ -214,9 +214,9 @@ public class Tip_Fragment extends Fragment {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.dialog_text);
         dialog.getWindow().setLayout((int)(width*0.9f), (int)(height*0.6f));
-        TextView t1 = (TextView)dialog.findViewById(R.id.Component_Header__TextView);
-        TextView t2 = (TextView)dialog.findViewById(R.id.TextView_Body);
-        Button b = (Button)dialog.findViewById(R.id.Component_Footer__Button);
+        TextView t1 = dialog.findViewById(R.id.Component_Header__TextView);
+        TextView t2 = dialog.findViewById(R.id.TextView_Body);
+        Button b = dialog.findViewById(R.id.Component_Footer__Button);
         b.setText(getString(R.string.Button__OK));
         t2.setText(s);
         t1.setText(getString(R.string.Tip_Player));
