@@ -2,7 +2,7 @@ package com.zenvano.collection;
 
 /**
  * In-memory copy of one Player row; Game_Id matches the GameId column. Setters change only this
- * copy; DB_Manager.Upate_Player_Points writes Points back.
+ * copy; DB_Manager.Update_Player_Points writes Points back.
  */
 public class Player_Object {
 

@@ -325,7 +325,7 @@ public class DB_Manager extends SQLiteOpenHelper {
      *  Update
      */
 
-    public void Upate_Player_Points(List<Player_Object> Players) {
+    public void Update_Player_Points(List<Player_Object> Players) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = null;
 

@@ -242,6 +242,6 @@ public class Result_Fragment extends Fragment
         }
 
         // Totals change only in memory until this call saves the whole list.
-        _DB_Manager.Upate_Player_Points(_Players);
+        _DB_Manager.Update_Player_Points(_Players);
     }
 }

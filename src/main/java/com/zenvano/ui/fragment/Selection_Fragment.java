@@ -63,15 +63,15 @@ public class Selection_Fragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View View = inflater.inflate(R.layout.fragment_text, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_text, container, false);
 
         _DB_Manager = new DB_Manager(getActivity());
 
-        Initialize_View(View);
+        Initialize_View(rootView);
 
         Add_Functionality();
 
-        return View;
+        return rootView;
     }
 
     @Override
@@ -112,7 +112,8 @@ public class Selection_Fragment extends Fragment
                 Set_Name();
 
                 _Button.setEnabled(true);
-            }                                                                                                         } );
+            }
+        });
 
     }
 

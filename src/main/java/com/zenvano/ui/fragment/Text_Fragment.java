@@ -45,13 +45,13 @@ public class Text_Fragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View View = inflater.inflate(R.layout.fragment_text, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_text, container, false);
 
-        Initialize_View(View);
+        Initialize_View(rootView);
 
         Add_Functionality();
 
-        return View;
+        return rootView;
     }
 
     /**

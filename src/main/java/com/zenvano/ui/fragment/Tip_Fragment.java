@@ -76,10 +76,10 @@ public class Tip_Fragment extends Fragment {
     /**
      * Must be called after onCreateView, because Start_Tipping writes to the views found there.
      */
-    public void Set_Player (Player_Object p, List<Player_Object> pl, Round_Object r) {
-        _Player = p;
-        _Players = pl;
-        _Round = r;
+    public void Set_Player (Player_Object Player, List<Player_Object> Players, Round_Object Round) {
+        _Player = Player;
+        _Players = Players;
+        _Round = Round;
         // Fixed at the initial player count; it does not shrink as players are removed on Next.
         _Picker_Size = _Players.size();
         Start_Tipping();
@@ -135,7 +135,7 @@ public class Tip_Fragment extends Fragment {
                 // The dialog fills 90% of the screen width and 60% of the height, e.g. 972 x 1152
                 // on a 1080 x 1920 display.
                 dialog.getWindow().setLayout((int)(width*0.9f), (int)(height*0.6f));
-                Button b1 = dialog.findViewById(R.id.Button_OK);
+                Button button_OK = dialog.findViewById(R.id.Button_OK);
                 final NumberPicker picker = dialog.findViewById(R.id.Number_Picker);
                 // With 4 players, Dont offers 0 to 3 and Do offers 1 to 4.
                 if (_Choice == 0) {
@@ -151,7 +151,7 @@ public class Tip_Fragment extends Fragment {
                     picker.setMinValue(0);
                 }
                 picker.setWrapSelectorWheel(false);
-                b1.setOnClickListener(new View.OnClickListener() {
+                button_OK.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         _TextView_Number.setText(String.valueOf(picker.getValue()));
                         _Number = picker.getValue();
@@ -206,7 +206,7 @@ public class Tip_Fragment extends Fragment {
         });
     }
 
-    private void Start_Dialog_Info (String s) {
+    private void Start_Dialog_Info (String Name) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
@@ -214,13 +214,13 @@ public class Tip_Fragment extends Fragment {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.dialog_text);
         dialog.getWindow().setLayout((int)(width*0.9f), (int)(height*0.6f));
-        TextView t1 = dialog.findViewById(R.id.Component_Header__TextView);
-        TextView t2 = dialog.findViewById(R.id.TextView_Body);
-        Button b = dialog.findViewById(R.id.Component_Footer__Button);
-        b.setText(getString(R.string.Button__OK));
-        t2.setText(s);
-        t1.setText(getString(R.string.Tip_Player));
-        b.setOnClickListener(new View.OnClickListener() {
+        TextView header = dialog.findViewById(R.id.Component_Header__TextView);
+        TextView body = dialog.findViewById(R.id.TextView_Body);
+        Button button = dialog.findViewById(R.id.Component_Footer__Button);
+        button.setText(getString(R.string.Button__OK));
+        body.setText(Name);
+        header.setText(getString(R.string.Tip_Player));
+        button.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { dialog.dismiss(); }
         });
         dialog.show();
@@ -238,10 +238,10 @@ public class Tip_Fragment extends Fragment {
     /**
      * Shows the highlight of the chosen vote button,
      * or hides all highlights for any other value.
-     * @param i : Player's choice
+     * @param Choice : Player's choice
      */
-    private void Set_Button_Focus (int i) {
-        switch (i) {
+    private void Set_Button_Focus (int Choice) {
+        switch (Choice) {
             case 0: _Vote_Pro.setVisibility(View.INVISIBLE);
                     _Vote_Contra.setVisibility(View.VISIBLE);
                 break;
@@ -266,33 +266,33 @@ public class Tip_Fragment extends Fragment {
         int width = _Vote_Pro.getWidth();
         int height = _Vote_Pro.getHeight();
         if (height <= 0) return;
-        float fade = getResources().getDimension(R.dimen.Vote_Button_Size);
-        float f = getResources().getDimension(R.dimen.Vote_Button_Size_Added_Margin);
+        float size = getResources().getDimension(R.dimen.Vote_Button_Size);
+        float size_with_margin = getResources().getDimension(R.dimen.Vote_Button_Size_Added_Margin);
         // Stop where the solid colour starts fading to transparent. With a 60 size and an 80 size
-        // plus margin, x is 0.75: solid from 10% to 75% of the radius, clear at the edge. The
-        // stops must rise, so x should lie between 0.1 and 1.
-        float x = fade / f;
+        // plus margin, fade_start is 0.75: solid from 10% to 75% of the radius, clear at the
+        // edge. The stops must rise, so fade_start should lie between 0.1 and 1.
+        float fade_start = size / size_with_margin;
         Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The gradient radius equals the circle radius below (height / 3), so the mirror tiling
         // never shows inside the circle. Integer division: a 90 px height gives radius 30.
         Shader shader1 = new RadialGradient(width / 2, height / 2, height/3, new int[]{
                 ContextCompat.getColor(getContext(), R.color.Pro),
                 ContextCompat.getColor(getContext(), R.color.Pro),
-                0}, new float[]{0.1f, x, 1.0f}, Shader.TileMode.MIRROR);
+                0}, new float[]{0.1f, fade_start, 1.0f}, Shader.TileMode.MIRROR);
         paint1.setShader(shader1);
 
         Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         Shader shader2 = new RadialGradient(width / 2, height / 2, height/3, new int[]{
                 ContextCompat.getColor(getContext(), R.color.Contra),
                 ContextCompat.getColor(getContext(), R.color.Contra),
-                0}, new float[]{0.1f, x, 1.0f}, Shader.TileMode.MIRROR);
+                0}, new float[]{0.1f, fade_start, 1.0f}, Shader.TileMode.MIRROR);
         paint2.setShader(shader2);
 
         Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
         Shader shader3 = new RadialGradient(width / 2, height / 2, height/3, new int[]{
                 ContextCompat.getColor(getContext(), R.color.Gold_Medium),
                 ContextCompat.getColor(getContext(), R.color.Gold_Medium),
-                0}, new float[]{0.1f, x, 1.0f}, Shader.TileMode.MIRROR);
+                0}, new float[]{0.1f, fade_start, 1.0f}, Shader.TileMode.MIRROR);
         paint3.setShader(shader3);
 
         // All three bitmaps use _Vote_Pro's size, so the contra and number overlays are drawn at
